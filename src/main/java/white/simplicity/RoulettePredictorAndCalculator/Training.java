@@ -63,7 +63,7 @@ public class Training extends Activity implements View.OnClickListener {
 		}
 
 		if ( v == nextButton ) {
-			if ( tapTimes.size() > 0 ) {
+			if ( tapTimes.size() > 1 ) {
 				// Interval between the last two taps in ms. At 37 pockets, taps 500 ms apart give
 				// 0.074 pockets/ms.
 				double t2 = (double) tapTimes.get( tapTimes.size() - 1 );
