@@ -48,13 +48,13 @@ public class MainActivityTest {
 	}
 
 	/** Taps Spin after each gap in ms, then once more; paused frames keep the gaps exact. */
-	static void spin ( MainActivity activity, long... gaps ) {
+	private void spin ( long... gaps ) {
 		ShadowChoreographer.setPaused( true );
 		for ( long gap : gaps ) {
-			activity.findViewById( R.id.SaveSpeedButton1 ).performClick();
+			click( R.id.SaveSpeedButton1 );
 			ShadowSystemClock.advanceBy( Duration.ofMillis( gap ) );
 		}
-		activity.findViewById( R.id.SaveSpeedButton1 ).performClick();
+		click( R.id.SaveSpeedButton1 );
 	}
 
 	private static int events ( String label ) {
@@ -68,7 +68,7 @@ public class MainActivityTest {
 	@Test
 	public void thirdTapShowsSixPocketsOfTheWheel (  ) {
 		assertEquals( View.GONE, resultBox() );
-		spin( main, 1000 );
+		spin( 1000 );
 		assertEquals( View.VISIBLE, resultBox() );
 		assertEquals( "\n37.0 pockets,  Single Zero", shown() );
 		ShadowSystemClock.advanceBy( Duration.ofMillis( 1200 ) );
@@ -79,7 +79,7 @@ public class MainActivityTest {
 
 	@Test
 	public void oneResultPerRoundIsCounted (  ) {
-		spin( main );
+		spin();
 		click( R.id.SubmitResOK );
 		click( R.id.SubmitResBad );
 		assertEquals( 1, prefs.getInt( "Success", 0 ) );
@@ -97,7 +97,7 @@ public class MainActivityTest {
 	@Test
 	public void resetBringsBackTheBaseScreen (  ) {
 		for ( int reset : new int[] { R.id.resetBut1, R.id.SubmitResReset } ) {
-			spin( main, 500, 600 );
+			spin( 500, 600 );
 			click( reset );
 			assertEquals( main.getString( R.string.hello_world ), shown() );
 			assertEquals( View.GONE, resultBox() );
