@@ -74,7 +74,7 @@ public class Training extends Activity implements View.OnClickListener {
 				speeds.add( speed );
 			}
 		}
-		if ( v == submitButton ) {
+		if ( v == submitButton && speeds.size() > 0 ) {
 
 			int i = 0;
 			double speee = 0;
@@ -82,7 +82,6 @@ public class Training extends Activity implements View.OnClickListener {
 				speee += (double)speeds.get( i );
 				i++;
 			}
-			// With no speeds this is 0.0/0, so NaN is stored as the text "NaN".
 			double vf = speee / speeds.size() ;
 			SharedPreferences settings = getSharedPreferences( "settings", 0 );
 			SharedPreferences.Editor editor = settings.edit();

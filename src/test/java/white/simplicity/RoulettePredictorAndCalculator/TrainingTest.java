@@ -38,14 +38,15 @@ public class TrainingTest {
 	}
 
 	@Test
-	public void nextAfterASingleTapMeasuresNothing (  ) {
+	public void nextAfterASingleTapMeasuresNothingAndSubmitKeepsTheOldVf (  ) {
+		prefs.edit().putString( "vf", "0.05" ).commit();
 		click( R.id.TrainingButton );
 		click( R.id.NextTBut );
 		tapAfter( 500 );
 		click( R.id.undoBut );
 		click( R.id.NextTBut );
 		click( R.id.SubmitTBut );
-		assertEquals( "NaN", prefs.getString( "vf", "" ) );
+		assertEquals( "0.05", prefs.getString( "vf", "" ) );
 	}
 
 	@Test
