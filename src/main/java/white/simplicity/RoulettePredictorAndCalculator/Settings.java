@@ -174,6 +174,7 @@ public class Settings extends Activity implements View.OnClickListener, SeekBar.
     progressBar.setProgressDrawable(fd);
     progressBar.getProgressDrawable().setBounds(bounds);
 
+    progressBar.setMax(max);
     // PROGRESS_MAX_VALUE is 0, so the bar is first set to a value other than progress; the
     // following setProgress is then always a change.
     if(progress == PROGRESS_MAX_VALUE)
@@ -181,7 +182,6 @@ public class Settings extends Activity implements View.OnClickListener, SeekBar.
     else
         progressBar.setProgress(PROGRESS_MAX_VALUE);
     progressBar.setProgress(progress);
-    progressBar.setMax(max);
     // The same step for the secondary value.
     if (secondaryProgress == 0)
         progressBar.setSecondaryProgress(1); // Reset ProgressBar visuals
