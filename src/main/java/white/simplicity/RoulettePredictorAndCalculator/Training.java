@@ -20,7 +20,7 @@ public class Training extends Activity implements View.OnClickListener {
 	Button	submitButton;
 	Button	nextButton;
 	Button	trainingButton;
-	TextView	outputText;;
+	TextView	outputText;
 	float pocketCount;
 	ArrayList tapTimes = new ArrayList();	
 	ArrayList speeds = new ArrayList();
@@ -68,21 +68,21 @@ public class Training extends Activity implements View.OnClickListener {
 				// 0.074 pockets/ms.
 				double t2 = (double) tapTimes.get( tapTimes.size() - 1 );
 				double t1 = (double) tapTimes.get( tapTimes.size() - 2 );
-				double increment = (double)(t2- t1 )/1000000;
+				double increment = (t2- t1 )/1000000;
 				outputText.setText( String.valueOf(increment) );
-				double speed = pocketCount / (double) ( increment );
+				double speed = pocketCount / increment;
 				speeds.add( speed );
 			}
 		}
 		if ( v == submitButton && speeds.size() > 0 ) {
 
 			int i = 0;
-			double speee = 0;
+			double speedSum = 0;
 			while ( i < speeds.size() ) {
-				speee += (double)speeds.get( i );
+				speedSum += (double)speeds.get( i );
 				i++;
 			}
-			double vf = speee / speeds.size() ;
+			double vf = speedSum / speeds.size() ;
 			SharedPreferences settings = getSharedPreferences( "settings", 0 );
 			SharedPreferences.Editor editor = settings.edit();
 
@@ -112,7 +112,7 @@ public class Training extends Activity implements View.OnClickListener {
 		SharedPreferences settings = getSharedPreferences( "settings", 0 );
 
 		// Pocket count written by MainActivity; 37 if that has never run.
-		pocketCount = settings.getFloat( "NumberOfElemets", (float) 37 );
+		pocketCount = settings.getFloat( "NumberOfElemets", 37f );
 
 	}
 
