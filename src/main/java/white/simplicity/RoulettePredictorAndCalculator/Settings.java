@@ -52,7 +52,7 @@ public class Settings extends Activity implements View.OnClickListener, SeekBar.
 		offset = settings.getInt( "Offset",6 );
 		clockToggle.setChecked( tgClock );
 		zeroToggle.setChecked( tg00 );
-		offsetSeekBar.setProgress((int)offset);
+		offsetSeekBar.setProgress(offset);
 
 		clockToggle.setOnClickListener( this );
 		zeroToggle.setOnClickListener( this );
@@ -129,7 +129,7 @@ public class Settings extends Activity implements View.OnClickListener, SeekBar.
 	 * Saves the chosen offset in the preferences.
 	 */
 	@Override
-	public void onStopTrackingTouch ( SeekBar arg0 ) {
+	public void onStopTrackingTouch ( SeekBar seekBar ) {
 		SharedPreferences settings = getSharedPreferences( "settings", 0 );
 		SharedPreferences.Editor editor = settings.edit();
 		// Saved once the drag ends, not on every progress change.
@@ -146,52 +146,52 @@ public class Settings extends Activity implements View.OnClickListener, SeekBar.
     final GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
     GradientDrawable unselectedProgress = new GradientDrawable(orientation, new int[] {bgDark,bgLight});
     unselectedProgress.setShape(GradientDrawable.RECTANGLE);
-    unselectedProgress.setCornerRadius(X);
-    ClipDrawable b = new ClipDrawable(unselectedProgress, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+    unselectedProgress.setCornerRadius(CORNER_RADIUS);
+    ClipDrawable unselectedProgressClip = new ClipDrawable(unselectedProgress, Gravity.LEFT, ClipDrawable.HORIZONTAL);
     // 10000 is ClipDrawable's full level, so the background always shows in full.
-    b.setLevel(10000);
+    unselectedProgressClip.setLevel(10000);
 
     final GradientDrawable currentProgress = new GradientDrawable(orientation, new int[] {progressDark,progressLight});
     currentProgress.setShape(GradientDrawable.RECTANGLE);
-    currentProgress.setCornerRadius(X);
-    ClipDrawable mDrawableFry = new ClipDrawable(currentProgress, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+    currentProgress.setCornerRadius(CORNER_RADIUS);
+    ClipDrawable currentProgressClip = new ClipDrawable(currentProgress, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
     GradientDrawable secondaryProgressBG = new GradientDrawable(orientation, new int[] {secondaryProgressDark,secondaryProgressLight});
     secondaryProgressBG.setShape(GradientDrawable.RECTANGLE);
-    secondaryProgressBG.setCornerRadius(X);
-    ClipDrawable s = new ClipDrawable(secondaryProgressBG, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+    secondaryProgressBG.setCornerRadius(CORNER_RADIUS);
+    ClipDrawable secondaryProgressClip = new ClipDrawable(secondaryProgressBG, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
-    Drawable[] progressDrawables = { b, mDrawableFry, s };
-    LayerDrawable fd = new LayerDrawable(progressDrawables);
+    Drawable[] progressDrawables = { unselectedProgressClip, currentProgressClip, secondaryProgressClip };
+    LayerDrawable progressLayers = new LayerDrawable(progressDrawables);
     // The progressDark/Light gradient is registered as secondaryProgress, and the
     // secondaryProgressDark/Light gradient as progress.
-    fd.setId(0, android.R.id.background);
-    fd.setId(1, android.R.id.secondaryProgress);
-    fd.setId(2, android.R.id.progress);
+    progressLayers.setId(0, android.R.id.background);
+    progressLayers.setId(1, android.R.id.secondaryProgress);
+    progressLayers.setId(2, android.R.id.progress);
 
     // Keeps the old bounds so the new drawable draws at the same size before the next layout.
     Rect bounds = progressBar.getProgressDrawable().getBounds();
-    progressBar.setProgressDrawable(fd);
+    progressBar.setProgressDrawable(progressLayers);
     progressBar.getProgressDrawable().setBounds(bounds);
 
     progressBar.setMax(max);
-    // PROGRESS_MAX_VALUE is 0, so the bar is first set to a value other than progress; the
+    // PROGRESS_MIN_VALUE is 0, so the bar is first set to a value other than progress; the
     // following setProgress is then always a change.
-    if(progress == PROGRESS_MAX_VALUE)
+    if(progress == PROGRESS_MIN_VALUE)
         progressBar.setProgress(1); // Reset ProgressBar visuals
     else
-        progressBar.setProgress(PROGRESS_MAX_VALUE);
+        progressBar.setProgress(PROGRESS_MIN_VALUE);
     progressBar.setProgress(progress);
     // The same step for the secondary value.
-    if (secondaryProgress == 0)
+    if (secondaryProgress == PROGRESS_MIN_VALUE)
         progressBar.setSecondaryProgress(1); // Reset ProgressBar visuals
     else
-        progressBar.setSecondaryProgress(0);
+        progressBar.setSecondaryProgress(PROGRESS_MIN_VALUE);
 
     progressBar.setSecondaryProgress(secondaryProgress);
     progressBar.invalidate();
 }
-	private static final int X = 5;
-	private static final int PROGRESS_MAX_VALUE=0;
+	private static final int CORNER_RADIUS = 5;
+	private static final int PROGRESS_MIN_VALUE=0;
 	
 }
