@@ -325,10 +325,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			av6 /= (speeds.size() - 2);
 
 			// Same form as d = (v² - v0²) / (2a), giving a distance in pockets.
-			double accelerationi = (av2 * av2 - wheelConstant * wheelConstant) / (2 * av6);
+			double distance = (av2 * av2 - wheelConstant * wheelConstant) / (2 * av6);
 			// The sign is dropped, the value rounded, then shifted by a fixed 6 pockets, the same
 			// number as the default Offset in Settings.
-			long predictionIndex = Math.round( Math.abs( accelerationi ) ) + 6;
+			long predictionIndex = Math.round( Math.abs( distance ) ) + 6;
 
 			String[] wheelSlice = predictNumbers( predictionIndex );
 
